@@ -1,0 +1,8 @@
+// Stand-in for the Paper server API (not the real thing): see README.md.
+package org.bukkit.event;
+
+public interface Cancellable {
+    boolean isCancelled();
+
+    void setCancelled(boolean cancelled);
+}

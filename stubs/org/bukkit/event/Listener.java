@@ -1,0 +1,5 @@
+// Stand-in for the Paper server API (not the real thing): see README.md.
+package org.bukkit.event;
+
+public interface Listener {
+}

@@ -1,0 +1,28 @@
+// Stand-in for the Paper server API (not the real thing): see README.md.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+/** The server broadcasts the death message after the handlers; null sends none. */
+public class PlayerDeathEvent extends Event {
+    private final Player player;
+    private String deathMessage;
+
+    public PlayerDeathEvent(Player player, String deathMessage) {
+        this.player = player;
+        this.deathMessage = deathMessage;
+    }
+
+    public Player getEntity() {
+        return player;
+    }
+
+    public String getDeathMessage() {
+        return deathMessage;
+    }
+
+    public void setDeathMessage(String deathMessage) {
+        this.deathMessage = deathMessage;
+    }
+}
