@@ -22,6 +22,7 @@ import org.bukkit.event.player.PlayerItemDamageEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scoreboard.Scoreboard;
+import org.bukkit.scoreboard.Team;
 import org.yaml.snakeyaml.Yaml;
 
 /**
@@ -80,7 +81,8 @@ public class Console {
             case "join" -> server.join(words[1], words.length > 2 && words[2].equals("op"));
             case "team" -> {
                 Scoreboard board = server.getScoreboardManager().getMainScoreboard();
-                (board.getTeam(words[1]) != null ? board.getTeam(words[1]) : board.registerNewTeam(words[1])).addEntry(words[2]);
+                Team team = board.getTeam(words[1]);
+                (team != null ? team : board.registerNewTeam(words[1])).addEntry(words[2]);
             }
             case "quit", "die", "respawn", "gamemode", "world", "break", "place", "damage", "itemdamage" -> {
                 if (player == null) {
