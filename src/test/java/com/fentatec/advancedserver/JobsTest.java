@@ -227,7 +227,7 @@ class JobsTest extends ServerHarness {
         run("place Steve TNT");
         assertSaw("[Steve] 이 블록은 설치할 수 없습니다!");
         assertSaw("BlockPlaceEvent cancelled");
-        run("break Steve TNT");
+        run("break Steve STONE");
         assertEquals("BlockBreakEvent not cancelled", output().get(output().size() - 1));
     }
 

@@ -108,8 +108,8 @@ class RulesTest extends ServerHarness {
 
     @Test
     void unknownMaterialIsSkippedWithAWarning() throws Exception {
-        writeConfig("blocks:\n  unbreakable:\n    - STONEE\n    - bedrock\n");
-        start("join Steve", "break Steve BEDROCK");
+        writeConfig("blocks:\n  unbreakable:\n    - STONEE\n    - diamond_block\n");
+        start("join Steve", "break Steve diamond_block");
         assertSaw("[AdvancedServer] WARNING: Invalid material in unbreakable blocks list: STONEE");
         assertSaw("BlockBreakEvent cancelled");
     }
