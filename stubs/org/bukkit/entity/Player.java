@@ -99,6 +99,7 @@ public class Player implements CommandSender, OfflinePlayer, Entity {
 
     public void setWalkSpeed(float speed) {
         walkSpeed = speed;
+        receive("walk speed: " + speed);
     }
 
     public float getFlySpeed() {

@@ -40,7 +40,7 @@ class JobsTest extends ServerHarness {
 
     @Test
     void resetFreezesThenRunsItsStepsAndUnfreezes() throws Exception {
-        start("join Steve op", "초기화");
+        start("join Steve op", "join Bob", "초기화", "quit Bob");
         assertSaw("[Steve] [서버 초기화] 자동으로 서버에 모든것이 초기화되고 있습니다.");
         assertEquals(0f, player("Steve").getWalkSpeed());
         tick(199);
@@ -55,6 +55,9 @@ class JobsTest extends ServerHarness {
         assertSaw("[Steve] sound: ENTITY_PLAYER_LEVELUP 1.0 1.0");
         assertEquals(0.2f, player("Steve").getWalkSpeed());
         assertEquals(0.1f, player("Steve").getFlySpeed());
+        run("join Bob");
+        assertEquals(0.2f, player("Bob").getWalkSpeed());
+        assertEquals(0.1f, player("Bob").getFlySpeed());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.util.List;
 
+import org.bukkit.GameMode;
 import org.junit.jupiter.api.Test;
 
 /** The rules and error paths that the jobs rest on. */
@@ -94,6 +95,7 @@ class RulesTest extends ServerHarness {
         tick(20);
         assertSaw("[Steve] [Abilitywars] Bob 님이 5초동안 접속이 없어서 자동 탈락되었습니다.");
         assertTrue(output().stream().noneMatch(line -> line.contains("Alex 님이 5초동안")));
+        assertEquals(GameMode.SURVIVAL, player("Alex").getGameMode());
     }
 
     @Test

@@ -49,9 +49,11 @@ public class AbilityWarsListener implements Listener {
         if (plugin.getAbilityWarsManager().isGameActive()) {
             UUID playerId = player.getUniqueId();
 
-            // Players neither eliminated nor spectating join an active game as spectators
+            // Players neither eliminated, spectating nor back from a disconnect join an active
+            // game as spectators
             if (!plugin.getAbilityWarsManager().isPlayerEliminated(playerId) &&
-                    !plugin.getAbilityWarsManager().isPlayerSpectator(playerId)) {
+                    !plugin.getAbilityWarsManager().isPlayerSpectator(playerId) &&
+                    !plugin.getAbilityWarsManager().isPlayerDisconnected(playerId)) {
 
                 // Force spectator mode
                 player.setGameMode(GameMode.SPECTATOR);
@@ -63,7 +65,7 @@ public class AbilityWarsListener implements Listener {
                     plugin.getAbilityWarsManager().handlePlayerJoin(player);
                 }, 5L);
             } else {
-                // Eliminated or spectating player joining
+                // Eliminated, spectating or returning player joining
                 plugin.getAbilityWarsManager().handlePlayerJoin(player);
             }
         }

@@ -38,10 +38,13 @@ public class PlayerConnectionListener implements Listener {
 
         // Freeze movement while players are invincible
         if (plugin.getGameManager().isInvincible()) {
-            // Speed 0 holds the player in place during invincibility. Nothing in this listener
-            // restores the speeds.
+            // Speed 0 holds the player in place during invincibility. The unfreeze restores the
+            // speeds of everyone online then.
             player.setWalkSpeed(0);
             player.setFlySpeed(0);
+        } else {
+            // Someone who left while frozen missed the unfreeze
+            plugin.getGameManager().restoreMissedMobility(player);
         }
     }
 

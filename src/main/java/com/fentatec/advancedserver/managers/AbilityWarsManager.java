@@ -296,6 +296,15 @@ public class AbilityWarsManager {
     }
     
     /**
+     * 플레이어가 접속을 종료하고 돌아오기를 기다리는 중인지 확인합니다.
+     * @param playerId 플레이어 UUID
+     * @return 재접속 대기 여부
+     */
+    public boolean isPlayerDisconnected(UUID playerId) {
+        return disconnectedPlayers.containsKey(playerId);
+    }
+    
+    /**
      * 탈락된 플레이어 목록을 반환합니다.
      * @return 탈락된 플레이어 UUID Set
      */

@@ -113,7 +113,8 @@ public class GameManager {
         invincible = !canMove;
         
         // Only players online right now are affected. Someone joining later keeps their current
-        // speed and is not recorded as immobilized.
+        // speed and is not recorded as immobilized. Someone offline at the unfreeze stays recorded
+        // until restoreMissedMobility gives their speeds back on join.
         Bukkit.getOnlinePlayers().forEach(player -> {
             UUID uuid = player.getUniqueId();
             if (canMove) {
@@ -127,6 +128,16 @@ public class GameManager {
                 immobilizedPlayers.add(uuid);
             }
         });
+    }
+    
+    /**
+     * 이동 제한 중에 나가 해제를 놓친 플레이어의 속도를 되돌립니다.
+     */
+    public void restoreMissedMobility(Player player) {
+        if (immobilizedPlayers.remove(player.getUniqueId())) {
+            player.setWalkSpeed(0.2f);
+            player.setFlySpeed(0.1f);
+        }
     }
     
     /**

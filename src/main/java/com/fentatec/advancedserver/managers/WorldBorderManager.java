@@ -174,8 +174,8 @@ public class WorldBorderManager {
         Bukkit.broadcastMessage(MessageUtils.colorize(borderSymbol + " " + divider + " " + borderSymbol));
         Bukkit.broadcastMessage("");
         Bukkit.broadcastMessage(MessageUtils.colorize("&a&l✓ &a월드보더가 설정되었습니다! &f[중앙: &e" + borderCenter + "&f]"));
-        Bukkit.broadcastMessage(MessageUtils.colorize("&7⏱ &f3분 후 자기장이 줄어들기 시작합니다."));
-        Bukkit.broadcastMessage(MessageUtils.colorize("&8» &7현재 월드보더 크기: &e250 × 250"));
+        Bukkit.broadcastMessage(MessageUtils.colorize("&7⏱ &f" + (initialWait + phase2Warning) + "초 후 자기장이 줄어들기 시작합니다."));
+        Bukkit.broadcastMessage(MessageUtils.colorize("&8» &7현재 월드보더 크기: &e" + initialSize + " × " + initialSize));
         Bukkit.broadcastMessage("");
         Bukkit.broadcastMessage(MessageUtils.colorize(borderSymbol + " " + divider + " " + borderSymbol));
 
@@ -252,8 +252,8 @@ public class WorldBorderManager {
                     borderPhase = 2;
                     borderTimer = phase2Warning;
                     Bukkit.broadcastMessage(MessageUtils.colorize(warningSymbol + " " + divider + " " + warningSymbol));
-                    Bukkit.broadcastMessage(MessageUtils.colorize(warningSymbol + " &f30초 후 &c자기장&f이 점점 다가옵니다! " + warningSymbol));
-                    Bukkit.broadcastMessage(MessageUtils.colorize("&8» &7다음 월드보더 크기: &e10 × 10"));
+                    Bukkit.broadcastMessage(MessageUtils.colorize(warningSymbol + " &f" + phase2Warning + "초 후 &c자기장&f이 점점 다가옵니다! " + warningSymbol));
+                    Bukkit.broadcastMessage(MessageUtils.colorize("&8» &7다음 월드보더 크기: &e" + phase2Size + " × " + phase2Size));
                     Bukkit.broadcastMessage(MessageUtils.colorize(warningSymbol + " " + divider + " " + warningSymbol));
                     break;
 
@@ -279,8 +279,8 @@ public class WorldBorderManager {
                     borderPhase = 4;
                     borderTimer = phase3Warning;
                     Bukkit.broadcastMessage(MessageUtils.colorize(warningSymbol + " " + divider + " " + warningSymbol));
-                    Bukkit.broadcastMessage(MessageUtils.colorize(warningSymbol + " &f60초 후 &c자기장&f이 점점 다가옵니다! " + warningSymbol));
-                    Bukkit.broadcastMessage(MessageUtils.colorize("&8» &7다음 월드보더 크기: &e3 × 3"));
+                    Bukkit.broadcastMessage(MessageUtils.colorize(warningSymbol + " &f" + phase3Warning + "초 후 &c자기장&f이 점점 다가옵니다! " + warningSymbol));
+                    Bukkit.broadcastMessage(MessageUtils.colorize("&8» &7다음 월드보더 크기: &e" + phase3Size + " × " + phase3Size));
                     Bukkit.broadcastMessage(MessageUtils.colorize(warningSymbol + " " + divider + " " + warningSymbol));
                     break;
 
