@@ -26,12 +26,10 @@ public class TeamCommand implements CommandExecutor {
      */
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        if (!(sender instanceof Player)) {
+        if (!(sender instanceof Player player)) {
             sender.sendMessage(ChatColor.RED + "이 명령어는 플레이어만 사용할 수 있습니다.");
             return true;
         }
-
-        Player player = (Player) sender;
 
         // Admin permission check
         if (!player.isOp()) {
