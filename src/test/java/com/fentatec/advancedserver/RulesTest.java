@@ -9,7 +9,7 @@ import java.util.List;
 import org.bukkit.GameMode;
 import org.junit.jupiter.api.Test;
 
-/** The rules and error paths that the jobs rest on. */
+/** The rules and error paths that those commands and events rest on. */
 class RulesTest extends ServerHarness {
 
     @Test

@@ -11,8 +11,8 @@ import java.util.List;
 import org.bukkit.GameMode;
 import org.junit.jupiter.api.Test;
 
-/** One test a job of ../shared/jobs.md, run from the stand-in console as admins and players do. */
-class JobsTest extends ServerHarness {
+/** One test for each command and event the plug-in handles, run from the stand-in console as admins and players do. */
+class FeaturesTest extends ServerHarness {
 
     @Test
     void enablesWithEveryCommandAndSavesOnDisable() throws Exception {
